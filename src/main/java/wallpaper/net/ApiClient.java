@@ -1,6 +1,6 @@
 package wallpaper.net;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.Locale;
 
@@ -20,12 +20,12 @@ public final class ApiClient {
         // Retrofit is built once, on the first call, and reused; each call still creates a fresh
         // service proxy.
         if (retrofit == null) {
-            final Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api.example/wallpapers/api/v1/").addConverterFactory(GsonConverterFactory.create());
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
+            final Retrofit.Builder builder = new Retrofit.Builder().baseUrl(System.getProperty("wallpaper.api.base", "https://api.example/wallpapers/api/v1/")).addConverterFactory(GsonConverterFactory.create());
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // With this interceptor, every request made through this client carries the user agent
             // and signature headers.
-            clientBuilder.interceptors.add(UserAgentInterceptor.instance);
-            builder.client(new HttpClient(clientBuilder));
+            clientBuilder.addInterceptor(UserAgentInterceptor.instance);
+            builder.client(clientBuilder.build());
             retrofit = builder.build();
         }
         return retrofit.create(WallpaperApi.class);

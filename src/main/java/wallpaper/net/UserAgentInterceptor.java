@@ -1,25 +1,22 @@
 package wallpaper.net;
 
-import http.HttpRequest;
-import http.HttpResponse;
-import http.RequestInterceptor;
-
-import httpchain.ChainImpl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Objects;
 
-public final class UserAgentInterceptor implements RequestInterceptor {
+public final class UserAgentInterceptor implements Interceptor {
     public static final UserAgentInterceptor instance = new UserAgentInterceptor();
 
-    @Override // http.RequestInterceptor
-    public final HttpResponse intercept(RequestInterceptor.Chain chain) throws IOException {
-        // Assumes the chain is a ChainImpl; any other chain fails this cast.
-        ChainImpl realChain = (ChainImpl) chain;
-        HttpRequest request = realChain.request;
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
         Objects.requireNonNull(request);
         // The request is copied into a builder and rebuilt rather than changed in place.
-        final HttpRequest.Builder builder = new HttpRequest.Builder(request);
+        final Request.Builder builder = request.newBuilder();
         builder.header("User-Agent", ApiClient.getUserAgent());
         builder.header("api_key", ApiSignature.getInstance().apiKey);
         builder.header("enc", ApiSignature.getInstance().enc);

@@ -13,17 +13,17 @@ import retrofit2.http.Query;
 
 public interface WallpaperApi {
     @GET("walls-list?category=islamic")
-    Call<ApiResponse<List<WallItem>>> getWallsList(@Query("offset") int offset, @Query("order") String order);
+    Call<ApiResponse<List<WallItem>>> getNewestWalls(@Query("offset") int offset, @Query("order") String order);
 
     @GET("search?category=islamic")
     Call<ApiResponse<List<WallItem>>> searchWalls(@Query("offset") int offset, @Query("query") String query);
 
     @GET("single/{id}")
-    Call<ApiResponse<WallItem>> getSingle(@Path("id") long id);
+    Call<ApiResponse<WallItem>> getWall(@Path("id") long id);
 
     /**
      * A PUT with no body; the response has no element type.
      */
     @PUT("{id}/download")
-    Call<ApiResponse> downloadWall(@Path("id") long id);
+    Call<ApiResponse> updateWall(@Path("id") long id);
 }

@@ -2,20 +2,20 @@ package com.dorteza.islamic_wallpapers.data.models;
 
 import androidx.annotation.Keep;
 
-import y7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ApiResponse<T> {
-    @b_2("error")
+    @SerializedName("error")
     private boolean error = false;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("data")
+    @SerializedName("data")
     private T data;
 
-    @b_2("info")
+    @SerializedName("info")
     private Info info;
 
     /**
@@ -23,16 +23,16 @@ public class ApiResponse<T> {
      */
     @Keep
     public static class Info {
-        @b_2("limit")
+        @SerializedName("limit")
         private int limit;
 
-        @b_2("offset")
+        @SerializedName("offset")
         private int offset;
 
-        @b_2("has_next_page")
+        @SerializedName("has_next_page")
         private boolean hasNextPage;
 
-        @b_2("total_records")
+        @SerializedName("total_records")
         private int totalRecords;
 
         public int getLimit() {

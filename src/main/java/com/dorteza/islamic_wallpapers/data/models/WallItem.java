@@ -5,41 +5,41 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import y7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class WallItem implements Serializable {
-    @b_2("id")
+    @SerializedName("id")
     private long id;
 
-    @b_2("slug")
+    @SerializedName("slug")
     private String slug;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("thumbnail_url")
+    @SerializedName("thumbnail_url")
     private String thumbUri;
 
-    @b_2("downloads")
+    @SerializedName("downloads")
     private int wallDownloads;
 
-    @b_2("author")
+    @SerializedName("author")
     private String author;
 
-    @b_2("source_url")
+    @SerializedName("source_url")
     private String sourceUrl;
 
-    @b_2("category_name")
+    @SerializedName("category_name")
     private String categoryName;
 
-    @b_2("walls")
+    @SerializedName("walls")
     private List<WallData> imageResolutions;
 
     /**
      * Boxed so a missing value stays null rather than false.
      */
-    @b_2("is_liked")
+    @SerializedName("is_liked")
     private Boolean isLiked;
 
     /**
@@ -63,16 +63,16 @@ public class WallItem implements Serializable {
 
     @Keep
     public static final class WallData implements Serializable {
-        @b_2("image_url")
+        @SerializedName("image_url")
         private String imageUri;
 
-        @b_2("image_height")
+        @SerializedName("image_height")
         private int height;
 
-        @b_2("image_width")
+        @SerializedName("image_width")
         private int width;
 
-        @b_2("image_size")
+        @SerializedName("image_size")
         private double size;
 
         @Override
