@@ -1,0 +1,33 @@
+package support;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import host.WallApiServer;
+import wallpaper.net.ApiClient;
+
+/** Starts the API stand-in and points the app's API setting at it; idles the main looper. */
+public final class ApiStandIn {
+    public static WallApiServer server;
+
+    public static WallApiServer start() throws IOException {
+        if (server == null) {
+            server = WallApiServer.start(0);
+        }
+        System.setProperty("wallpaper.api.base", server.baseUrl());
+        ApiClient.retrofit = null;
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+}
