@@ -28,7 +28,7 @@ public class ControlsFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        j0();
+        setRetainInstance(true);
     }
 
     @Override // androidx.fragment.app.Fragment

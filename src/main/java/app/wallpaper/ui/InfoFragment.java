@@ -20,7 +20,7 @@ public class InfoFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        j0();
+        setRetainInstance(true);
         // Both models are optional. Without arguments they stay null and the fields keep their
         // layout text.
         Bundle bundle2 = getArguments();

@@ -35,6 +35,8 @@ public final class WallListViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> hasNextPage;
     public final MutableLiveData<List<WallItem>> walls;
     public final MutableLiveData<NetworkError> error = new MutableLiveData<>();
+    /** The list order asked of the API: newest, or random for the random tab. */
+    public String order = "newest";
     public final Callback<ApiResponse<List<WallItem>>> callback = new Callback<ApiResponse<List<WallItem>>>() {
         @Override // retrofit2.Callback
         public final void onFailure(Call<ApiResponse<List<WallItem>>> call, Throwable th) {
@@ -127,7 +129,7 @@ public final class WallListViewModel extends AndroidViewModel {
             return this.walls;
         }
         this.isLoading.setValue(Boolean.TRUE);
-        ApiClient.getApi().getNewestWalls(i, "newest").enqueue(this.callback);
+        ApiClient.getApi().getNewestWalls(i, this.order).enqueue(this.callback);
         return this.walls;
     }
 

@@ -6,7 +6,7 @@ import android.view.Display;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import ads.InterstitialAdController;
 import app.wallpaper.ui.ErrorToastObserver;
@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task;
 import com.dorteza.islamic_wallpapers.R;
 import com.dorteza.islamic_wallpapers.view.wall.WallpaperViewerActivity;
 
-import databinding.FragmentListBinding;
+import databinding.FragmentWallpapersBinding;
 import dispatch.Dispatcher;
 
 import java.util.HashSet;
@@ -35,8 +35,8 @@ import tasks.TaskExecutors;
  * Shared callback: {@link #c} selects the behaviour, {@link #d} holds the object it acts on.
  */
 public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2,
-        persistence.EventStore.CursorFunction, handlers.HandlerSource, Continuation, q_2,
-        androidx.activity.result.b_2, Dispatcher.Listener {
+        persistence.EventStore.CursorFunction, handlers.HandlerSource, Continuation, Observer,
+        androidx.activity.result.ActivityResultCallback, Dispatcher.Listener {
     public final int c;
     public final Object d;
 
@@ -108,10 +108,10 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
         }
     }
 
-    @Override // androidx.activity.result.b_2
-    public final void a(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         WallpapersFragment wallpapersFragment = (WallpapersFragment) this.d;
-        InterstitialAdController interstitialAdController = wallpapersFragment.adController;
+        InterstitialAdController interstitialAdController = wallpapersFragment.cacheManager;
         // Throttles interstitials to one per 60000 ms (one minute) after the last successful
         // display. Failed attempts never update lastShownTime, so they don't restart the wait.
         if (interstitialAdController.lastShownTime + 60000 > System.currentTimeMillis()) {
@@ -160,8 +160,8 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
         }
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void e(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         // c picks the fragment or activity in d that consumes the observed value. A null list adds
         // nothing but still refreshes the empty state.
         switch (this.c) {
@@ -170,18 +170,18 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
                 List list = (List) obj;
                 String tag = favorites.FavoritesFragment.TAG;
                 if (list != null) {
-                    favoritesFragment.addItems(list);
+                    favoritesFragment.addWalls(list);
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. The empty text replaces the list only
                 // while no items are held.
-                if (favoritesFragment.items.isEmpty()) {
-                    ((FragmentListBinding) favoritesFragment.binding).recyclerView.setVisibility(8);
-                    ((FragmentListBinding) favoritesFragment.binding).emptyText.setText(favoritesFragment.C(R.string.no_data_available_for_favorite));
-                    ((FragmentListBinding) favoritesFragment.binding).emptyText.setVisibility(0);
+                if (favoritesFragment.walls.isEmpty()) {
+                    ((FragmentWallpapersBinding) favoritesFragment.binding).wallpapersRecyclerview.setVisibility(8);
+                    ((FragmentWallpapersBinding) favoritesFragment.binding).msg.setText(favoritesFragment.getString(R.string.no_data_available_for_favorite));
+                    ((FragmentWallpapersBinding) favoritesFragment.binding).msg.setVisibility(0);
                     return;
                 }
-                ((FragmentListBinding) favoritesFragment.binding).emptyText.setVisibility(8);
-                ((FragmentListBinding) favoritesFragment.binding).recyclerView.setVisibility(0);
+                ((FragmentWallpapersBinding) favoritesFragment.binding).msg.setVisibility(8);
+                ((FragmentWallpapersBinding) favoritesFragment.binding).wallpapersRecyclerview.setVisibility(0);
                 return;
             }
             case 7: {
@@ -189,13 +189,13 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
                 List list2 = (List) obj;
                 int spanCount = listing.WallpaperListFragment.SPAN_COUNT;
                 if (list2 != null) {
-                    listFragment.addItems(list2);
+                    listFragment.addWalls(list2);
                 }
                 // The wallpaper list never shows an empty message. It only reveals the recycler
                 // once it is hidden.
-                if (((FragmentListBinding) listFragment.binding).recyclerView.getVisibility() == 8) {
-                    ((FragmentListBinding) listFragment.binding).emptyText.setVisibility(8);
-                    ((FragmentListBinding) listFragment.binding).recyclerView.setVisibility(0);
+                if (((FragmentWallpapersBinding) listFragment.binding).wallpapersRecyclerview.getVisibility() == 8) {
+                    ((FragmentWallpapersBinding) listFragment.binding).msg.setVisibility(8);
+                    ((FragmentWallpapersBinding) listFragment.binding).wallpapersRecyclerview.setVisibility(0);
                     return;
                 }
                 return;
@@ -205,16 +205,16 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
                 List list3 = (List) obj;
                 int spanCount = search.SearchFragment.SPAN_COUNT;
                 if (list3 != null) {
-                    searchFragment.addItems(list3);
+                    searchFragment.addWalls(list3);
                 }
-                if (searchFragment.items.isEmpty()) {
-                    ((FragmentListBinding) searchFragment.binding).recyclerView.setVisibility(8);
-                    ((FragmentListBinding) searchFragment.binding).emptyText.setText(searchFragment.C(R.string.no_result));
-                    ((FragmentListBinding) searchFragment.binding).emptyText.setVisibility(0);
+                if (searchFragment.walls.isEmpty()) {
+                    ((FragmentWallpapersBinding) searchFragment.binding).wallpapersRecyclerview.setVisibility(8);
+                    ((FragmentWallpapersBinding) searchFragment.binding).msg.setText(searchFragment.getString(R.string.no_result));
+                    ((FragmentWallpapersBinding) searchFragment.binding).msg.setVisibility(0);
                     return;
-                } else if (((FragmentListBinding) searchFragment.binding).recyclerView.getVisibility() == 8) {
-                    ((FragmentListBinding) searchFragment.binding).emptyText.setVisibility(8);
-                    ((FragmentListBinding) searchFragment.binding).recyclerView.setVisibility(0);
+                } else if (((FragmentWallpapersBinding) searchFragment.binding).wallpapersRecyclerview.getVisibility() == 8) {
+                    ((FragmentWallpapersBinding) searchFragment.binding).msg.setVisibility(8);
+                    ((FragmentWallpapersBinding) searchFragment.binding).wallpapersRecyclerview.setVisibility(0);
                     return;
                 } else {
                     return;
@@ -222,8 +222,8 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
             }
             default: {
                 WallpaperViewerActivity wallpaperViewerActivity = (WallpaperViewerActivity) this.d;
-                model.LoadResult loadResult = (model.LoadResult) obj;
-                int requestCode = WallpaperViewerActivity.REQUEST_CODE;
+                model.NetworkError loadResult = (model.NetworkError) obj;
+                int requestCode = WallpaperViewerActivity.REQUEST_NONE;
                 Objects.requireNonNull(wallpaperViewerActivity);
                 int code = loadResult.code;
                 // Code 4 runs a status check whose observer reports the error, and this path does
@@ -232,7 +232,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
                 if (code == 4) {
                     checks.StatusCheck statusCheck = new checks.StatusCheck();
                     LiveData<Boolean> status = statusCheck.check(wallpaperViewerActivity);
-                    status.e(wallpaperViewerActivity, new ErrorToastObserver(wallpaperViewerActivity, status));
+                    status.observe(wallpaperViewerActivity, new ErrorToastObserver(wallpaperViewerActivity, status));
                     return;
                 }
                 String message = loadResult.message;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
@@ -16,9 +17,13 @@ import base.BaseActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dorteza.islamic_wallpapers.R;
 
-import da.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivityMainBinding;
+
+import favorites.FavoritesFragment;
+
+import listing.WallpaperListFragment;
 
 import main.MainViewModel;
 
@@ -39,10 +44,10 @@ public class MainActivity extends BaseActivity {
     public final Object inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int missingId = R.id.bottom_navbar;
-        BottomNavigationView bottomNavbar = (BottomNavigationView) s_2.n(view, R.id.bottom_navbar);
+        BottomNavigationView bottomNavbar = (BottomNavigationView) ViewBindings.findChildViewById(view, R.id.bottom_navbar);
         if (bottomNavbar != null) {
             missingId = R.id.fragment_container;
-            if (s_2.n(view, R.id.fragment_container) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.fragment_container) != null) {
                 return new ActivityMainBinding((RelativeLayout) view, bottomNavbar);
             }
         }
@@ -56,18 +61,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showFragment(Fragment fragment) {
-        FragmentManager fragmentManager = s();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.d(R.id.fragment_container, fragment);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
         // Throws when this transaction does not allow back-stack entries; otherwise it is
         // committed below with a null name.
-        if (!transaction.h) {
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
         // add to back stack without a name
-        transaction.g = true;
-        transaction.i = null;
-        transaction.f();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -102,13 +106,13 @@ public class MainActivity extends BaseActivity {
             int itemId = item.getItemId();
             Fragment fragment;
             if (itemId == R.id.bottom_navbar_item_home) {
-                fragment = new HomeWallFragment();
+                fragment = new WallpaperListFragment();
             } else if (itemId == R.id.bottom_navbar_item_categories) {
                 fragment = new CategoryFragment();
             } else if (itemId == R.id.bottom_navbar_item_random) {
                 fragment = new RandomWallFragment();
             } else if (itemId == R.id.bottom_navbar_item_favorites) {
-                fragment = new FavoriteWallFragment();
+                fragment = new FavoritesFragment();
             } else if (itemId == R.id.bottom_navbar_item_more) {
                 fragment = new MoreAppFragment();
             } else

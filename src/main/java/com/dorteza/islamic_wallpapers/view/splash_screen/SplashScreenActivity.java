@@ -6,27 +6,27 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 
 import com.dorteza.islamic_wallpapers.R;
 
-import da.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivitySplashScreenBinding;
 
 import splash.SplashViewModel;
 
-import utils.StartupChecker;
+import checks.StatusCheck;
 
 @SuppressLint("CustomSplashScreen")
 public class SplashScreenActivity extends BaseActivity {
 
     public static final int STATE_NONE = 0;
 
-    public b_2 actionBar;
+    public ActionBar actionBar;
 
     /**
      * Checks app_logo, app_name and logo_container in that order, and the error names the first
@@ -36,11 +36,11 @@ public class SplashScreenActivity extends BaseActivity {
     public final Object inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_splash_screen, null, false);
         int missingId = R.id.app_logo;
-        if (s_2.n(view, R.id.app_logo) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.app_logo) != null) {
             missingId = R.id.app_name;
-            if (s_2.n(view, R.id.app_name) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.app_name) != null) {
                 missingId = R.id.logo_container;
-                if (s_2.n(view, R.id.logo_container) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.logo_container) != null) {
                     return new ActivitySplashScreenBinding((RelativeLayout) view);
                 }
             }
@@ -59,10 +59,10 @@ public class SplashScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(((ActivitySplashScreenBinding) binding).rootView);
 
-        StartupChecker checker = new StartupChecker();
+        StatusCheck checker = new StatusCheck();
         // The response value is ignored; any delivered result moves on to SplashAdActivity.
         // finish() removes the splash so back cannot return to it.
-        checker.check(this).e(this, response -> {
+        checker.check(this).observe(this, response -> {
             Intent intent = new Intent(SplashScreenActivity.this, SplashAdActivity.class);
             SplashScreenActivity.this.startActivity(intent);
             SplashScreenActivity.this.finish();

@@ -3,6 +3,7 @@ package com.dorteza.islamic_wallpapers.view.wall;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -13,12 +14,12 @@ import app.wallpaper.ui.OptionClickListener;
 
 public class SetWallDialogFragment extends DialogFragment {
     public SetWallDialogListener listener;
-    public int[] categoryOrder = {1, 2, 0};
+    public int[] categories = {1, 2, 0};
 
     @NonNull
     @Override
-    public final Dialog l0() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.title_dialog_set_wall)
                 .setItems(R.array.wall_categories, new OptionClickListener(this));
         return builder.create();
@@ -36,9 +37,9 @@ public class SetWallDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
-        // Cleared after super.L() so the dialog holds no reference to the host afterwards.
+    public final void onDetach() {
+        super.onDetach();
+        // Cleared after super.onDetach() so the dialog holds no reference to the host afterwards.
         listener = null;
     }
 

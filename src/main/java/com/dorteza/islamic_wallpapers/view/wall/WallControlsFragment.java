@@ -36,7 +36,7 @@ public class WallControlsFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_set_wall_control, container, false);
         view.findViewById(R.id.fl_set_wall_button).setOnClickListener(v -> {
-            // The listener is cleared in L(), so a click arriving after that does nothing.
+            // The listener is cleared in onDetach(), so a click arriving after that does nothing.
             if (controlsListener != null) {
                 controlsListener.onControlsChanged();
             }
@@ -45,16 +45,16 @@ public class WallControlsFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
+    public final void onDetach() {
         // marks the lifecycle super call as made
-        G = true;
+        super.onDetach();
         // The host reference is dropped so this fragment stops holding the activity.
         controlsListener = null;
     }
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface OnControlsChangeListener {

@@ -38,22 +38,35 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.a1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.d0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.applovin.exoplayer2.a.w;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.github.piasy.biv.indicator.progresspie.ProgressPieIndicator;
+import com.github.piasy.biv.loader.ImageLoader;
 import com.github.piasy.biv.view.BigImageView;
+import com.github.piasy.biv.view.ImageViewFactory;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dorteza.islamic_wallpapers.R;
 import com.dorteza.islamic_wallpapers.data.models.WallItem;
 import com.dorteza.islamic_wallpapers.view.App;
 
-import da.s_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,12 +84,13 @@ import app.wallpaper.ui.ControlsFragment;
 import app.wallpaper.ui.DismissClickListener;
 import app.wallpaper.ui.InfoFragment;
 import app.wallpaper.ui.MessageCallback;
+import app.wallpaper.ui.ScanCompletedListener;
 import app.wallpaper.ui.TouchBlockListener;
 import app.wallpaper.ui.WallDetailViewModel;
 import widget.ScaleImageView;
 
 public class WallpaperViewerActivity extends BaseActivity
-        implements SetWallFragment.OnSetWallListener, WallCategoryDialog.OnCategorySelectedListener {
+        implements WallControlsFragment.OnControlsChangeListener, SetWallDialogFragment.SetWallDialogListener {
 
     private static final String TAG = "WallpaperViewerActivity";
     public static final int REQUEST_NONE = 0;
@@ -85,7 +99,7 @@ public class WallpaperViewerActivity extends BaseActivity
     public ProgressBar loadingIndicator;
     public InfoFragment infoFragment;
     public ControlsFragment controlsFragment;
-    public SetWallFragment wallCategoryFragment;
+    public WallControlsFragment wallCategoryFragment;
     public View topVignette;
     public LinearLayout controlsContainer;
     /**
@@ -118,9 +132,9 @@ public class WallpaperViewerActivity extends BaseActivity
     public final Runnable showUiRunnable = new Runnable() {
         @Override
         public final void run() {
-            e.a_2 actionBar = w();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.r();
+                actionBar.show();
             }
             controlsContainer.setVisibility(View.VISIBLE);
             topVignette.setVisibility(View.VISIBLE);
@@ -139,30 +153,30 @@ public class WallpaperViewerActivity extends BaseActivity
         boolean like = !wallItem.getIsLiked();
         wallItem.setIsLiked(like);
 
-        controlsFragment.setLikeState(like);
+        controlsFragment.setLiked(like);
         Callable<Boolean> task = new Callable<Boolean>() {
             @Override
             public final Boolean call() throws Exception {
-                return WallDao.updateLike(((App) getApplication()).dbHelper.getWritableDatabase(),
+                return WallDao.updateLike(((App) getApplication()).imageStorage.getWritableDatabase(),
                         wallItem);
             }
         };
-        f9.b_2<Boolean> emitter = new f9.b_2<>(task);
+        Single<Boolean> emitter = Single.fromCallable(task);
 
         emitter
-                .o(k9.a_2.b)
-                .f(a9.a_2.a())
-                .k(new i9.a_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<Boolean>() {
                     @Override
-                    public final void c(Throwable e) {
-                        controlsFragment.setLikeState(false);
-                        a();
+                    public final void onError(Throwable e) {
+                        controlsFragment.setLiked(false);
+                        dispose();
                     }
 
                     @Override
                     public final void onSuccess(Boolean ok) {
-                        controlsFragment.setLikeState(like);
-                        a();
+                        controlsFragment.setLiked(like);
+                        dispose();
                     }
                 });
     }
@@ -176,14 +190,10 @@ public class WallpaperViewerActivity extends BaseActivity
         // From API 24 the choice comes back through onCategorySelected. Older releases have no
         // flag-taking setBitmap, so 0 is passed.
         if (Build.VERSION.SDK_INT >= 24) {
-            l_2 fragmentSetWall = new WallCategoryDialog();
-            a0_2 fragmentManager = s();
+            DialogFragment fragmentSetWall = new SetWallDialogFragment();
+            androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
             // Show as a dialog
-            fragmentSetWall.y0 = false;
-            fragmentSetWall.z0 = true;
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.c(0, fragmentSetWall, "set_wall_category", 1);
-            ft.f();
+            fragmentSetWall.show(fragmentManager, "set_wall_category");
         } else {
             setWallpaper(0);
         }
@@ -211,18 +221,17 @@ public class WallpaperViewerActivity extends BaseActivity
             showControls();
 
         if (wallCategoryFragment == null)
-            wallCategoryFragment = new SetWallFragment();
-        SetWallFragment fragmentSetWall = wallCategoryFragment;
-        a0_2 fragmentManager = s();
+            wallCategoryFragment = new WallControlsFragment();
+        WallControlsFragment fragmentSetWall = wallCategoryFragment;
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Add the transaction to the back stack
-        if (!ft.h)
+        if (!ft.isAddToBackStackAllowed())
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        ft.g = true;
-        ft.i = null;
-        ft.d(R.id.fullscreen_content_controls, fragmentSetWall);
-        ft.f();
+        ft.addToBackStack(null);
+        ft.replace(R.id.fullscreen_content_controls, fragmentSetWall);
+        ft.commit();
     }
 
     /**
@@ -245,14 +254,14 @@ public class WallpaperViewerActivity extends BaseActivity
         Log.w(TAG, "saveWall, External storage is available (writable)");
 
         // We can read and write the media
-        boolean hasPermission = a0.a_2.a(this,
+        boolean hasPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
 
         if (hasPermission) {
             saveWallToStorage();
         } else {
-            if (z.a_2.e(this)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Provide additional rationale to the user, then request the permission
                 // after a short delay to give the user a chance to see the message.
                 Toast.makeText(getApplicationContext(), R.string.message_permission_storage,
@@ -262,7 +271,7 @@ public class WallpaperViewerActivity extends BaseActivity
                 bigImageView.postDelayed(new a1_2(this, 11), 500L);
             } else {
                 Log.w(TAG, "saveWall, No permission rationale needed");
-                z.a_2.d(
+                ActivityCompat.requestPermissions(
                         this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },
                         510);
             }
@@ -285,9 +294,9 @@ public class WallpaperViewerActivity extends BaseActivity
         }
 
         // Define Rx async emitter
-        z8.d_2<Integer> emitter = new z8.d_2<Integer>() {
+        SingleOnSubscribe<Integer> emitter = new SingleOnSubscribe<Integer>() {
             @Override
-            public final void a(z8.b_2<Integer> e) throws Exception {
+            public final void subscribe(SingleEmitter<Integer> e) throws Exception {
 
                 File srcFile = bigImageView.getCurrentImageFile();
 
@@ -331,40 +340,39 @@ public class WallpaperViewerActivity extends BaseActivity
                 // Scan new media file and output a callback
                 String[] filesToScan = { dstFile.getAbsolutePath() };
                 // Registers the copy with the media store so gallery apps list it; the completion
-                // callback does nothing.
+                // callback only logs.
                 MediaScannerConnection.scanFile(getBaseContext(), filesToScan,
-                        null, (path, uri) -> {
-                        });
+                        null, ScanCompletedListener.INSTANCE);
 
-                ((f9.a_2.a_3) e).c(R.string.message_wall_save_successful);
+                e.onSuccess(R.string.message_wall_save_successful);
             }
         };
 
         // Define Rx emitter subscription
-        f9.a_2<Integer> observable = new f9.a_2<>(emitter);
+        Single<Integer> observable = Single.create(emitter);
 
         // Define Rx callback
-        i9.a_2<Integer> callback = new i9.a_2<Integer>() {
+        DisposableSingleObserver<Integer> callback = new DisposableSingleObserver<Integer>() {
             @Override
-            public final void c(Throwable e) {
+            public final void onError(Throwable e) {
                 Log.e(TAG, e.getLocalizedMessage(), e);
                 showMessage(R.string.message_wall_save_unsuccessful);
-                a();
+                dispose();
             }
 
             @Override
             public final void onSuccess(Integer t) {
                 refreshWallData();
                 showMessage(t);
-                a();
+                dispose();
             }
         };
 
         // Subscribe callback to emitter
         observable
-                .o(k9.a_2.b)
-                .f(a9.a_2.a())
-                .k(callback);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
@@ -402,12 +410,12 @@ public class WallpaperViewerActivity extends BaseActivity
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        z8.d_2<Integer> setWall = new w(this, selectedWallCategory, wm);
-        f9.a_2<Integer> setWallObservable = new f9.a_2<>(setWall);
+        SingleOnSubscribe<Integer> setWall = new w(this, selectedWallCategory, wm);
+        Single<Integer> setWallObservable = Single.create(setWall);
 
-        i9.a_2<Integer> setWallCallback = new i9.a_2<Integer>() {
+        DisposableSingleObserver<Integer> setWallCallback = new DisposableSingleObserver<Integer>() {
             @Override
-            public final void c(Throwable e) {
+            public final void onError(Throwable e) {
                 Log.e(TAG, "Failed to set wallpaper: ", e);
                 progressDialog.dismiss();
 
@@ -415,7 +423,7 @@ public class WallpaperViewerActivity extends BaseActivity
                 // finishes, and it also resets the zoom that setWall changed.
                 onBackPressed();
                 showMessage(R.string.message_wall_set_unsuccessful);
-                a();
+                dispose();
             }
 
             @Override
@@ -426,14 +434,14 @@ public class WallpaperViewerActivity extends BaseActivity
                 onBackPressed();
                 refreshWallData();
                 showMessage(t);
-                a();
+                dispose();
             }
         };
 
         setWallObservable
-                .o(k9.a_2.a)
-                .f(a9.a_2.a())
-                .k(setWallCallback);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(setWallCallback);
     }
 
     /**
@@ -443,9 +451,9 @@ public class WallpaperViewerActivity extends BaseActivity
     public final void hideControls() {
 
         {
-            e.a_2 actionBar = w();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
         }
         controlsContainer.setVisibility(View.GONE);
@@ -484,7 +492,7 @@ public class WallpaperViewerActivity extends BaseActivity
      * @param emitter The Rx emitter for this async task
      */
     public static void setVisibleRegionWall(WallpaperViewerActivity activity, int selectedWallCategory,
-                                            WallpaperManager wm, z8.b_2<Integer> emitter) throws IOException {
+                                            WallpaperManager wm, SingleEmitter<Integer> emitter) throws IOException {
         try {
             // Calculate visible region on image
             PointF activityVisTopLeft = activity.scaleImageView.viewToSourceCoord(new PointF(0, 0));
@@ -556,10 +564,10 @@ public class WallpaperViewerActivity extends BaseActivity
             } else {
                 // visibleWallBitmap is null
                 Exception ex = new Exception("visibleWallBitmap is null! Decoding unsuccessful");
-                ((f9.a_2.a_3) emitter).b(ex);
+                emitter.onError(ex);
             }
 
-            ((f9.a_2.a_3) emitter).c(R.string.message_wall_set_successful);
+            emitter.onSuccess(R.string.message_wall_set_successful);
         } catch (Throwable t) {
             throw t;
         }
@@ -600,32 +608,32 @@ public class WallpaperViewerActivity extends BaseActivity
         CoordinatorLayout coordinator = viewBinding.fullscreenContentContainer;
 
         loadingIndicator = findViewById(R.id.pb_loading_indicator);
-        ((WallDetailViewModel) viewModel).error.e(this, new com.applovin.exoplayer2.i.n_2(this, 10));
+        ((WallDetailViewModel) viewModel).error.observe(this, new com.applovin.exoplayer2.i.n_2(this, 10));
         WallDetailViewModel vm = (WallDetailViewModel) viewModel;
         long id = wallItem.getId();
-        ApiClient.getApi().getWall(id).enqueue(vm.wallCallback);
-        vm.wall.e(this, new com.applovin.exoplayer2.e.b.c_2(this, 12));
+        ApiClient.getApi().getWall(id).enqueue(vm.callback);
+        vm.wall.observe(this, new com.applovin.exoplayer2.e.b.c_2(this, 12));
         loadingIndicator.setVisibility(View.VISIBLE);
 
         final Toolbar toolbar = viewBinding.toolbar;
-        v().x(toolbar);
-        final e.a_2 actionBar = w();
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.o();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // One ScaleImageView is created here, and the factory returns this same instance on every
         // call. So the scaleImageView field is the view bigImageView actually displays, and
         // setWall, onBackPressed and setVisibleRegionWall change or read the zoom through it.
         scaleImageView = new ScaleImageView(this);
-        bigImageView.setImageViewFactory(new u3.c_2() {
+        bigImageView.setImageViewFactory(new ImageViewFactory() {
             @Override
-            public final SubsamplingScaleImageView a(Context context) {
+            protected final SubsamplingScaleImageView createStillImageView(Context context) {
                 return scaleImageView;
             }
         });
-        bigImageView.setFailureImage(f.a_2.a(this,
+        bigImageView.setFailureImage(AppCompatResources.getDrawable(this,
                 R.drawable.app_wall_fail));
 
         // Content is laid out behind the status and navigation bars from the start. The same
@@ -634,7 +642,7 @@ public class WallpaperViewerActivity extends BaseActivity
         bigImageView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        bigImageView.setImageLoaderCallback(new r3.a_2.a_3() {
+        bigImageView.setImageLoaderCallback(new ImageLoader.Callback() {
             @Override
             public final void onCacheHit(int imageType, File image) {}
 
@@ -655,9 +663,9 @@ public class WallpaperViewerActivity extends BaseActivity
             public final void onSuccess(File image) {
                 // Loaded image
                 Log.v(TAG, "onSuccess, Loaded image");
-                a0_2 fragmentManager = s();
+                androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
                 controlsFragment = (ControlsFragment) fragmentManager
-                        .F("controls_fragment");
+                        .findFragmentByTag("controls_fragment");
                 // Fragments are looked up by tag first, so a second load or a recreated activity
                 // does not add a duplicate.
                 if (controlsFragment == null) {
@@ -666,21 +674,21 @@ public class WallpaperViewerActivity extends BaseActivity
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("like_state", likeState);
-                    fragm.g0(bundle);
+                    fragm.setArguments(bundle);
                     controlsFragment = fragm;
 
                     // Create the controls fragment
                     ControlsFragment controlsFragm = controlsFragment;
-                    a0_2 fragmManager = s();
+                    androidx.fragment.app.FragmentManager fragmManager = getSupportFragmentManager();
 
-                    androidx.fragment.app.a_2 fragmTransaction = new androidx.fragment.app.a_2(fragmManager);
-                    fragmTransaction.c(R.id.fullscreen_content_controls, controlsFragm,
-                            "controls_fragment", 1);
-                    fragmTransaction.f();
+                    FragmentTransaction fragmTransaction = fragmManager.beginTransaction();
+                    fragmTransaction.add(R.id.fullscreen_content_controls, controlsFragm,
+                            "controls_fragment");
+                    fragmTransaction.commit();
                 }
 
                 infoFragment = (InfoFragment) fragmentManager
-                        .F("info_fragment");
+                        .findFragmentByTag("info_fragment");
                 // The info fragment is added only once wallData has arrived. A size of 0 is filled
                 // in from the downloaded file's length, and that value is then used by the space
                 // check in saveWallToStorage and by the info dialog. Example: a 2,457,600-byte
@@ -696,17 +704,17 @@ public class WallpaperViewerActivity extends BaseActivity
                     bundle.putSerializable("wallpaper_model", wall);
                     bundle.putSerializable("wallpaper_data_model",
                             wallD);
-                    fragm.g0(bundle);
+                    fragm.setArguments(bundle);
                     infoFragment = fragm;
 
                     // Create the info fragment
                     InfoFragment infoFragm = infoFragment;
-                    a0_2 fragmManager = s();
+                    androidx.fragment.app.FragmentManager fragmManager = getSupportFragmentManager();
 
-                    androidx.fragment.app.a_2 fragmTransaction = new androidx.fragment.app.a_2(fragmManager);
-                    fragmTransaction.c(R.id.fullscreen_content_controls, infoFragm,
-                            "info_fragment", 1);
-                    fragmTransaction.f();
+                    FragmentTransaction fragmTransaction = fragmManager.beginTransaction();
+                    fragmTransaction.add(R.id.fullscreen_content_controls, infoFragm,
+                            "info_fragment");
+                    fragmTransaction.commit();
                 }
             }
 
@@ -717,7 +725,7 @@ public class WallpaperViewerActivity extends BaseActivity
                 showMessage(R.string.message_wall_load_fail);
             }
         });
-        bigImageView.setProgressIndicator(new x0.c_2(7));
+        bigImageView.setProgressIndicator(new ProgressPieIndicator());
         // Toggle the controls on tap
         bigImageView.setOnClickListener(view -> {
             // settingWall is true while the controls are shown, so a tap hides them; otherwise the
@@ -838,25 +846,23 @@ public class WallpaperViewerActivity extends BaseActivity
                 // Permission request was denied.
                 Log.v(TAG, "onRequestPermissionsResult, PERMISSION NOT GRANTED");
 
-                if (z.a_2.e(this)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // User denied permission, show a message
                     showMessage(R.string.message_permission_storage);
                 } else {
                     // User denied permission with checked "never ask again", show dialog to settings
                     Log.v(TAG, "onRequestPermissionsResult, Checked never ask again");
-                    u5.b_2 builder = new u5.b_2(this, 0);
-                    builder.a.f = getString(R.string.message_permission_storage);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+                    builder.setMessage(getString(R.string.message_permission_storage));
                     String sysSettingsText = getString(R.string.action_button_sys_settings);
 
                     // The positive button opens this app's details page in system settings, where
                     // the permission can be granted by hand.
-                    AlertController.b_2 params = builder.a;
-                    params.g = sysSettingsText;
                     // Open the app's system settings
-                    params.h = (dialog, which) -> startActivity(
+                    builder.setPositiveButton(sysSettingsText, (dialog, which) -> startActivity(
                             new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                    Uri.fromParts("package", getPackageName(), null)));
-                    builder.a().show();
+                                    Uri.fromParts("package", getPackageName(), null))));
+                    builder.create().show();
                 }
             }
         }
@@ -872,7 +878,7 @@ public class WallpaperViewerActivity extends BaseActivity
         // Called after a successful save or set, with the current item's id.
         ApiClient.getApi().updateWall(wallItem.getId())
             .enqueue(new MessageCallback(vm));
-        vm.message.e(this, o6.f_2.i);
+        vm.message.observe(this, o6.f_2.i);
     }
 
     /**
@@ -891,22 +897,22 @@ public class WallpaperViewerActivity extends BaseActivity
         // id always holds the resource looked up last, so the exception names the first required
         // view that came back null.
         int id = R.id.fullscreen_content;
-        BigImageView bigImageView = (BigImageView) s_2.n(root, id);
+        BigImageView bigImageView = (BigImageView) ViewBindings.findChildViewById(root, id);
         if (bigImageView != null) {
             id = R.id.fullscreen_content_container;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) s_2.n(root, id);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(root, id);
             if (coordinatorLayout != null) {
                 id = R.id.fullscreen_content_controls;
-                LinearLayout appBarLayout = (LinearLayout) s_2.n(root, id);
+                LinearLayout appBarLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (appBarLayout != null) {
                     id = R.id.fullscreen_content_controls_container;
-                    LinearLayout autoCompleteTextView = (LinearLayout) s_2.n(root, id);
+                    LinearLayout autoCompleteTextView = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (autoCompleteTextView != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) s_2.n(root, id);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
                         if (toolbar != null) {
                             id = R.id.v_top_vignette;
-                            View divider = s_2.n(root, id);
+                            View divider = ViewBindings.findChildViewById(root, id);
                             if (divider != null)
                                 return new ActivityWallpaperViewerBinding((FrameLayout) root, bigImageView,
                                         coordinatorLayout, appBarLayout,
@@ -922,7 +928,7 @@ public class WallpaperViewerActivity extends BaseActivity
 
     @Override
     public final Object createViewModel() {
-        return (WallDetailViewModel) new d0_2(this).a(WallDetailViewModel.class);
+        return (WallDetailViewModel) new ViewModelProvider(this).get(WallDetailViewModel.class);
     }
 
     @Override

@@ -1,0 +1,26 @@
+package favorites;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.wallpaper.ui.WallpapersFragment;
+
+/**
+ * The walls liked on this device, from the local table.
+ */
+public class FavoritesFragment extends WallpapersFragment {
+    public static final String TAG = FavoritesFragment.class.getSimpleName();
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        viewModel.getLikedWalls().observe(getViewLifecycleOwner(), new com.applovin.exoplayer2.i.n_2(this, 6));
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        viewModel.getLikedWalls();
+        binding.refreshLayout.setRefreshing(false);
+    }
+}
