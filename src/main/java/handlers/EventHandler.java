@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * A handler of events, registered on a {@link HandlerSource}.
+ */
+public interface EventHandler {
+}

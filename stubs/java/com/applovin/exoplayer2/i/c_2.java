@@ -1,0 +1,17 @@
+package com.applovin.exoplayer2.i;
+
+import java.util.ArrayDeque;
+
+/**
+ * Stand-in for AppLovin's (ExoPlayer's) subtitle decoder: only its free list of output buffers.
+ */
+public class c_2 {
+    public final ArrayDeque<k_2> freeOutputBuffers = new ArrayDeque<>();
+
+    /** Releases outputBuffer back to decoder: it goes into the free list. */
+    public static void a(c_2 decoder, k_2 outputBuffer) {
+        synchronized (decoder) {
+            decoder.freeOutputBuffers.add(outputBuffer);
+        }
+    }
+}
