@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * One request for an image.
+ */
+public class ImageLoadRequest {
+}
