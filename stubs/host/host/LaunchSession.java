@@ -42,6 +42,8 @@ public class LaunchSession {
     public void launch() throws Exception {
         WallApiServer api = WallApiServer.start(0);
         System.setProperty("wallpaper.api.base", api.baseUrl());
+        // As on a device: Retrofit then hands its answers to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         System.out.println("launcher: API stand-in at " + api.baseUrl());
 
         Context app = RuntimeEnvironment.getApplication();
