@@ -18,6 +18,8 @@ public final class ApiStandIn {
             server = WallApiServer.start(0);
         }
         System.setProperty("wallpaper.api.base", server.baseUrl());
+        // As on a device: Retrofit then hands its answers to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         ApiClient.retrofit = null;
         return server;
     }
