@@ -3,7 +3,9 @@ package support;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import host.WallApiServer;
@@ -13,7 +15,7 @@ import wallpaper.net.ApiClient;
 public final class ApiStandIn {
     public static WallApiServer server;
 
-    public static WallApiServer start() throws IOException {
+    public static WallApiServer start() throws Exception {
         if (server == null) {
             server = WallApiServer.start(0);
         }
@@ -21,6 +23,11 @@ public final class ApiStandIn {
         // As on a device: Retrofit then hands its answers to the main thread.
         System.setProperty("java.vm.name", "Dalvik");
         ApiClient.retrofit = null;
+        // A device has one Application per process; Robolectric makes one per test, while the
+        // view model factory keeps the first in a static.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         return server;
     }
 
