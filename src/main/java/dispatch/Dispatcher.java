@@ -1,7 +1,7 @@
 package dispatch;
 
 /**
- * Hands events to its listeners.
+ * Names the type that a dispatcher's listeners implement.
  */
 public final class Dispatcher {
 

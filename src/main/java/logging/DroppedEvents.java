@@ -1,7 +1,8 @@
 package logging;
 
 /**
- * Events that were dropped instead of sent, counted by {@link Reason}.
+ * The reasons for dropping events instead of sending them; {@link persistence.EventStore} counts
+ * the dropped events by source and reason.
  */
 public final class DroppedEvents {
 

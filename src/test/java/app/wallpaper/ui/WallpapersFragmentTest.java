@@ -21,6 +21,9 @@ import com.dorteza.islamic_wallpapers.view.App;
 import com.dorteza.islamic_wallpapers.view.main.MainActivity;
 import com.dorteza.islamic_wallpapers.view.wall.WallpaperViewerActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ads.InterstitialAdController;
 import database.WallDao;
 import favorites.FavoritesFragment;
@@ -81,7 +84,10 @@ public class WallpapersFragmentTest {
 
     @Test
     public void categoryWordOpensItsSearchResultsAndRandomTabAsksRandomOrder() throws Exception {
-        assertEquals("random", open(R.id.bottom_navbar_item_random).viewModel.order);
+        WallpapersFragment random = open(R.id.bottom_navbar_item_random);
+        ApiStandIn.idleUntil(() -> random.walls.size() == 10);
+        List<WallItem> newest = ApiClient.getApi().getNewestWalls(0, "newest").execute().body().getData();
+        assertNotEquals("the stand-in shuffles only for order=random", ids(newest), ids(random.walls));
         main.bottomNavigation.setSelectedItemId(R.id.bottom_navbar_item_categories);
         shadowOf(getMainLooper()).idle();
         ListView words = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
@@ -93,6 +99,12 @@ public class WallpapersFragmentTest {
         for (WallItem wall : search.walls) {
             assertEquals("calligraphy", wall.getCategoryName());
         }
+    }
+
+    private static List<Long> ids(List<WallItem> walls) {
+        List<Long> ids = new ArrayList<>();
+        for (WallItem wall : walls) ids.add(wall.getId());
+        return ids;
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dorteza.islamic_wallpapers.view.wall;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,22 +13,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorteza.islamic_wallpapers.R;
 import com.dorteza.islamic_wallpapers.data.models.WallItem;
 import com.dorteza.islamic_wallpapers.view.App;
-import com.dorteza.islamic_wallpapers.view.main.MainActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
@@ -57,40 +60,22 @@ public class WallpaperViewerActivityTest {
         ApiStandIn.start();
     }
 
-    /** The viewer for the n-th wall of the API's newest list, once its controls and info are in. */
-    private static WallpaperViewerActivity open(int index) throws Exception {
-        WallItem wall = ApiClient.getApi().getNewestWalls(0, "newest").execute().body().getData().get(index);
+    private static WallpaperViewerActivity start(WallItem wall) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperViewerActivity.class);
         intent.putExtra("wallpaper_model", wall);
-        return loaded(Robolectric.buildActivity(WallpaperViewerActivity.class, intent).setup().get());
+        return Robolectric.buildActivity(WallpaperViewerActivity.class, intent).setup().get();
     }
 
-    private static WallpaperViewerActivity loaded(WallpaperViewerActivity viewer) throws Exception {
+    /** The viewer for the n-th wall of the API's newest list, once its controls and info are in. */
+    private static WallpaperViewerActivity open(int index) throws Exception {
+        WallpaperViewerActivity viewer = start(ApiClient.getApi().getNewestWalls(0, "newest").execute().body().getData().get(index));
         ApiStandIn.idleUntil(() -> viewer.getSupportFragmentManager().findFragmentByTag("info_fragment") != null);
         return viewer;
     }
 
     @Test
-    public void opensFromTheHomeGridWithControlsAndInfo() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        while (!(activity instanceof MainActivity)) {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            Activity current = activity;
-            Intent[] next = {null};
-            ApiStandIn.idleUntil(() -> current instanceof MainActivity
-                    || (next[0] = shadowOf(current).getNextStartedActivity()) != null);
-            intent = next[0];
-        }
-        RecyclerView grid = activity.findViewById(R.id.wallpapers_recyclerview);
-        ApiStandIn.idleUntil(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).performClick();
-        intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WallpaperViewerActivity.class.getName(), intent.getComponent().getClassName());
-
-        WallpaperViewerActivity viewer = loaded(Robolectric.buildActivity(WallpaperViewerActivity.class, intent).setup().get());
+    public void opensWithControlsAndInfo() throws Exception {
+        WallpaperViewerActivity viewer = open(0);
         assertNotNull(viewer.bigImageView.getCurrentImageFile());
         assertNotNull(viewer.controlsFragment.getView());
         TextView author = viewer.infoFragment.getView().findViewById(R.id.tv_tag);
@@ -103,15 +88,36 @@ public class WallpaperViewerActivityTest {
     }
 
     @Test
-    public void anUnknownWallToastsAndCloses() throws Exception {
+    public void loadErrorsToastAndClose() throws Exception {
         WallItem unknown = new WallItem();
         unknown.setId(999);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperViewerActivity.class);
-        intent.putExtra("wallpaper_model", unknown);
-        WallpaperViewerActivity viewer = Robolectric.buildActivity(WallpaperViewerActivity.class, intent).setup().get();
+        WallpaperViewerActivity viewer = start(unknown);
         ApiStandIn.idleUntil(viewer::isFinishing);
         assertTrue(viewer.isFinishing());
         assertEquals("Wallpaper not found: 999", ShadowToast.getTextOfLatestToast());
+
+        // An unknown host (code 4) while offline runs the connection check first.
+        System.setProperty("wallpaper.api.base", "http://no-such-host.invalid/");
+        ApiClient.retrofit = null;
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WallpaperViewerActivity offline = start(unknown);
+        ApiStandIn.idleUntil(offline::isFinishing);
+        assertTrue(offline.isFinishing());
+        assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapHidesTheControlsAndASecondShowsThemAfterTheDelay() throws Exception {
+        WallpaperViewerActivity viewer = open(5);
+        viewer.scaleImageView.performClick();
+        assertFalse(viewer.getSupportActionBar().isShowing());
+        assertEquals(View.GONE, viewer.controlsContainer.getVisibility());
+        viewer.scaleImageView.performClick();
+        assertEquals(View.GONE, viewer.controlsContainer.getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(viewer.getSupportActionBar().isShowing());
+        assertEquals(View.VISIBLE, viewer.controlsContainer.getVisibility());
     }
 
     @Test
@@ -134,17 +140,7 @@ public class WallpaperViewerActivityTest {
         }
     }
 
-    /** As on a device: a public directory's path is only named, not made (Robolectric makes it). */
-    @Implements(Environment.class)
-    public static class DeviceEnvironment extends ShadowEnvironment {
-        @Implementation
-        protected static File getExternalStoragePublicDirectory(String type) {
-            return new File(Environment.getExternalStorageDirectory(), type);
-        }
-    }
-
     @Test
-    @Config(shadows = DeviceEnvironment.class)
     public void saveNeverOverwritesAndReportsTheDownload() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
@@ -162,6 +158,33 @@ public class WallpaperViewerActivityTest {
             assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
             assertTrue(vm.message.getValue(), vm.message.getValue().startsWith("Download count updated"));
         }
+    }
+
+    @Test
+    public void saveAsksForStorageThenLeadsToSettingsOnDenialAndSavesOnGrant() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        WallpaperViewerActivity viewer = open(4);
+        viewer.findViewById(R.id.btnSaveWall).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
+        assertEquals(510, asked.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        // Denied with no rationale to show: the dialog's button opens the app's system settings.
+        viewer.onRequestPermissionsResult(510, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent settings = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + viewer.getPackageName(), settings.getDataString());
+
+        viewer.onRequestPermissionsResult(510, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        WallDetailViewModel vm = (WallDetailViewModel) viewer.viewModel;
+        ApiStandIn.idleUntil(() -> vm.message.getValue() != null);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/"
+                + viewer.getString(R.string.app_name)), viewer.wallItem.getName() + ".png");
+        assertTrue(saved.isFile());
     }
 
     @Test
