@@ -30,7 +30,7 @@ public final class FragmentObserver implements Observer<NetworkError> {
         WallpapersFragment fragment = (WallpapersFragment) this.target;
         if (error.code == 4) {
             LiveData<Boolean> status = new StatusCheck().check(fragment.requireActivity());
-            status.observe(fragment.requireActivity(), new ErrorObserver(fragment, error, status));
+            status.observe(fragment.getViewLifecycleOwner(), new ErrorObserver(fragment, error, status));
         } else if (error.message != null) {
             Toast.makeText(fragment.requireActivity(), error.message, Toast.LENGTH_SHORT).show();
         } else {

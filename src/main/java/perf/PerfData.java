@@ -8,7 +8,7 @@ import request.ImageLoadRequest;
  * What is known about one image load: who asked for it, its request, its times (-1 while unset), its
  * load status and visibility (-1 while unset) and its result.
  */
-public class PerfData {
+public class PerfData implements Cloneable {
     public String controllerId;
     public Object callerContext;
     public ImageLoadListener.Extras extras;
@@ -29,6 +29,15 @@ public class PerfData {
     public String producerName;
     public ImageDetails imageDetails;
     public Throwable error;
+
+    /** A copy of the data as it is now, for a report that is read on another thread. */
+    public PerfData snapshot() {
+        try {
+            return (PerfData) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Forgets everything of the last load but whose load it was, so a new load starts clean. */
     public void reset() {

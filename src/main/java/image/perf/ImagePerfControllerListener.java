@@ -19,8 +19,8 @@ import time.Clock;
 
 /**
  * Turns controller lifecycle callbacks into status and visibility reports on one shared PerfData.
- * When the enabled flag is true, reports go through a background handler; otherwise they reach the
- * monitor on the calling thread.
+ * When the enabled flag is true, reports go through a background handler, each carrying a copy
+ * of the data as it was when sent; otherwise they reach the monitor on the calling thread.
  */
 public final class ImagePerfControllerListener extends BaseImageLoadListener implements Closeable {
     public final Clock clock;
@@ -93,13 +93,15 @@ public final class ImagePerfControllerListener extends BaseImageLoadListener imp
     }
 
     public final void dispatchPrimary(PerfData perfData, int status) {
+        // The status is kept on the shared data here too, as a handler's report sets it on a copy.
+        perfData.loadStatus = status;
         if (initIfEnabled()) {
             ListenerHandler listenerHandler = this.handler;
             Objects.requireNonNull(listenerHandler);
             Message obtainMessage = listenerHandler.obtainMessage();
             obtainMessage.what = 1;
             obtainMessage.arg1 = status;
-            obtainMessage.obj = perfData;
+            obtainMessage.obj = perfData.snapshot();
             this.handler.sendMessage(obtainMessage);
             return;
         }
@@ -113,7 +115,7 @@ public final class ImagePerfControllerListener extends BaseImageLoadListener imp
             Message obtainMessage = listenerHandler.obtainMessage();
             obtainMessage.what = 2;
             obtainMessage.arg1 = state;
-            obtainMessage.obj = perfData;
+            obtainMessage.obj = perfData.snapshot();
             this.handler.sendMessage(obtainMessage);
             return;
         }
@@ -196,7 +198,12 @@ public final class ImagePerfControllerListener extends BaseImageLoadListener imp
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
     public final void close() {
-        // Closing clears the shared data but does not stop the handler thread.
+        // Closing clears the shared data and ends the handler thread once its reports are out; a
+        // later report starts a new one.
         getPerfData().clear();
+        if (this.handler != null) {
+            this.handler.getLooper().quitSafely();
+            this.handler = null;
+        }
     }
 }

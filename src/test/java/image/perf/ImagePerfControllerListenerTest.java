@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import image.ImageDetails;
@@ -19,11 +20,13 @@ import request.ImageLoadRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePerfControllerListenerTest {
     final List<String> reports = new CopyOnWriteArrayList<>();
+    final List<Integer> visibilityAtStatus = new CopyOnWriteArrayList<>();
     final long[] time = {0};
     final PerfData data = new PerfData();
     final PerfMonitor monitor = new PerfMonitor(new PerfNotifier() {
         public void onStatusChanged(PerfData d, int status) {
             reports.add("s" + status + " " + Thread.currentThread().getName());
+            visibilityAtStatus.add(d.visibilityState);
         }
 
         public void onVisibilityChanged(PerfData d, int state) {
@@ -68,13 +71,24 @@ public class ImagePerfControllerListenerTest {
     @Test
     public void enabledReportsArriveOnTheHandlerThreadAndAnUnfinishedReleaseReportsStatus4() throws Exception {
         ImagePerfControllerListener controller = listener(true);
+        controller.initIfEnabled();
+        CountDownLatch busy = new CountDownLatch(1);
+        controller.handler.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         controller.onSubmit("c1", null, null);
         controller.onRelease("c1", null);
+        busy.countDown();
         String thread = " ImagePerfControllerListener2Thread";
         for (int i = 0; i < 200 && reports.size() < 4; i++) {
             TimeUnit.MILLISECONDS.sleep(10);
         }
         assertEquals(List.of("s0" + thread, "v1" + thread, "s4" + thread, "v2" + thread), reports);
+        assertEquals("each report carries the data as it was when sent", List.of(-1, 1), visibilityAtStatus);
         assertEquals(2, data.releaseTime);
     }
 }

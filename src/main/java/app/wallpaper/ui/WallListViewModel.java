@@ -115,6 +115,9 @@ public final class WallListViewModel extends AndroidViewModel {
         } else {
             Log.i("d", "No liked walls in database!");
             wallArrayList = new WallArrayList();
+            if (query != null) {
+                query.close();
+            }
         }
         // setValue must run on the main thread, and the query runs synchronously on the caller.
         this.walls.setValue(wallArrayList);

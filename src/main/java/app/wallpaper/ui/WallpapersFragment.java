@@ -55,13 +55,13 @@ public abstract class WallpapersFragment extends BaseBindingFragment<FragmentWal
     }
 
     /**
-     * These observers are registered against the activity's lifecycle, so they outlive this
-     * fragment's view.
+     * These observers are registered against this fragment's view lifecycle, so they go with the
+     * view.
      */
     @Override // base.BaseBindingFragment
     public void onViewCreated(View view, Bundle bundle) {
-        ((WallListViewModel) this.viewModel).isLoading.observe(requireActivity(), new LoadingObserver(this));
-        ((WallListViewModel) this.viewModel).error.observe(requireActivity(), new FragmentObserver(this, 11));
+        ((WallListViewModel) this.viewModel).isLoading.observe(getViewLifecycleOwner(), new LoadingObserver(this));
+        ((WallListViewModel) this.viewModel).error.observe(getViewLifecycleOwner(), new FragmentObserver(this, 11));
         ((FragmentWallpapersBinding) this.binding).refreshLayout.setOnRefreshListener(this);
         this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.applovin.exoplayer2.i.n_2(this, 9));
         this.loadingObserver = new LoadingObserver(this);
@@ -117,7 +117,7 @@ public abstract class WallpapersFragment extends BaseBindingFragment<FragmentWal
      */
     public final void addWalls(List<WallItem> list) {
         this.walls.addAll(list);
-        this.adapter.notifyItemRangeChanged(this.walls.size() > 0 ? this.walls.size() - 1 : 0, this.walls.size());
+        this.adapter.notifyItemRangeInserted(this.walls.size() - list.size(), list.size());
     }
 
     @Override // base.BaseBindingFragment

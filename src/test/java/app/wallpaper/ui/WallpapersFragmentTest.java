@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.applovin.exoplayer2.i.n_2;
 import com.dorteza.islamic_wallpapers.R;
 import com.dorteza.islamic_wallpapers.data.models.WallItem;
@@ -27,6 +29,7 @@ import java.util.List;
 import ads.InterstitialAdController;
 import database.WallDao;
 import favorites.FavoritesFragment;
+import model.NetworkError;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +61,17 @@ public class WallpapersFragmentTest {
     public void homeGridLoadsTheNextPageNearTheEnd() throws Exception {
         WallpapersFragment home = open(R.id.bottom_navbar_item_home);
         ApiStandIn.idleUntil(() -> home.walls.size() == 10);
+        List<String> inserted = new ArrayList<>();
+        home.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         home.binding.wallpapersRecyclerview.scrollToPosition(9);
         ApiStandIn.idleUntil(() -> home.walls.size() == 20);
         assertEquals(20, home.walls.size());
+        assertEquals(List.of("10+10"), inserted);
         assertNotEquals(home.walls.get(0).getId(), home.walls.get(10).getId());
     }
 
@@ -80,6 +91,12 @@ public class WallpapersFragmentTest {
         ApiStandIn.idleUntil(() -> home.binding.msg.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.no_internet_connection), home.binding.msg.getText().toString());
         assertEquals(View.GONE, home.binding.wallpapersRecyclerview.getVisibility());
+
+        open(R.id.bottom_navbar_item_favorites);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        int shown = ShadowToast.shownToastCount();
+        home.viewModel.error.setValue(new NetworkError("Server error", 2));
+        assertEquals("back from the back stack, one error toasts once", shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -149,7 +149,7 @@ public class WallpaperViewerActivity extends BaseActivity
      */
     public void toggleWallLike(View v) {
         // The item and the button flip before the database write. On success the button is set to
-        // the new value again; on error it shows not-liked.
+        // the new value again; on error both go back to the old value.
         boolean like = !wallItem.getIsLiked();
         wallItem.setIsLiked(like);
 
@@ -169,7 +169,8 @@ public class WallpaperViewerActivity extends BaseActivity
                 .subscribe(new DisposableSingleObserver<Boolean>() {
                     @Override
                     public final void onError(Throwable e) {
-                        controlsFragment.setLiked(false);
+                        wallItem.setIsLiked(!like);
+                        controlsFragment.setLiked(!like);
                         dispose();
                     }
 
@@ -510,8 +511,9 @@ public class WallpaperViewerActivity extends BaseActivity
                     ", right: " + visibleRegion.right);
 
             // Get the visible region
+            FileInputStream wallInput = new FileInputStream(activity.bigImageView.getCurrentImageFile());
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(
-                    new FileInputStream(activity.bigImageView.getCurrentImageFile()), true);
+                    wallInput, true);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             int height = activity.scaleImageView.getSHeight();
@@ -541,6 +543,8 @@ public class WallpaperViewerActivity extends BaseActivity
             // decodeRegion returns null when the region cannot be decoded; that case is handled
             // below instead of being passed to setBitmap.
             Bitmap visibleWallBitmap = decoder.decodeRegion(visibleRegion, options);
+            decoder.recycle();
+            wallInput.close();
 
             // Set wallpaper...
             if (visibleWallBitmap != null) {
