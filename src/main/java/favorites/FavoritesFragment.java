@@ -3,6 +3,7 @@ package favorites;
 import android.os.Bundle;
 import android.view.View;
 
+import app.wallpaper.ui.SharedCallback;
 import app.wallpaper.ui.WallpapersFragment;
 
 /**
@@ -14,7 +15,7 @@ public class FavoritesFragment extends WallpapersFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewModel.getLikedWalls().observe(getViewLifecycleOwner(), new com.applovin.exoplayer2.i.n_2(this, 6));
+        viewModel.getLikedWalls().observe(getViewLifecycleOwner(), new SharedCallback(this, 6));
     }
 
     @Override

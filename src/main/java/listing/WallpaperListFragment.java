@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.wallpaper.ui.EndlessScrollListener;
+import app.wallpaper.ui.SharedCallback;
 import app.wallpaper.ui.WallpapersFragment;
 
 /**
@@ -16,7 +17,7 @@ public class WallpaperListFragment extends WallpapersFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         binding.wallpapersRecyclerview.addOnScrollListener(new EndlessScrollListener(this));
-        viewModel.loadNewest(0).observe(getViewLifecycleOwner(), new com.applovin.exoplayer2.i.n_2(this, 7));
+        viewModel.loadNewest(0).observe(getViewLifecycleOwner(), new SharedCallback(this, 7));
     }
 
     @Override

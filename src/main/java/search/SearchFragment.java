@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.wallpaper.ui.EndlessScrollListener;
+import app.wallpaper.ui.SharedCallback;
 import app.wallpaper.ui.WallpapersFragment;
 
 /**
@@ -23,7 +24,7 @@ public class SearchFragment extends WallpapersFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         binding.wallpapersRecyclerview.addOnScrollListener(new EndlessScrollListener(this));
-        viewModel.search(query, 0).observe(getViewLifecycleOwner(), new com.applovin.exoplayer2.i.n_2(this, 8));
+        viewModel.search(query, 0).observe(getViewLifecycleOwner(), new SharedCallback(this, 8));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class WallDetailViewModel extends AndroidViewModel {
                 // Sorting is skipped for a single entry. The list is sorted in place, so the
                 // posted item carries it already ordered.
                 if (data.getImageResolutions().size() > 1) {
-                    Collections.sort(data.getImageResolutions(), com.applovin.exoplayer2.j.l_2.f);
+                    Collections.sort(data.getImageResolutions(), ResolutionComparator.INSTANCE);
                 }
                 WallDetailViewModel.this.wall.setValue(data);
                 return;

@@ -63,7 +63,7 @@ public abstract class WallpapersFragment extends BaseBindingFragment<FragmentWal
         ((WallListViewModel) this.viewModel).isLoading.observe(getViewLifecycleOwner(), new LoadingObserver(this));
         ((WallListViewModel) this.viewModel).error.observe(getViewLifecycleOwner(), new FragmentObserver(this, 11));
         ((FragmentWallpapersBinding) this.binding).refreshLayout.setOnRefreshListener(this);
-        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.applovin.exoplayer2.i.n_2(this, 9));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SharedCallback(this, 9));
         this.loadingObserver = new LoadingObserver(this);
         this.adapter = new WallpaperAdapter(requireActivity(), this.walls, this.loadingObserver);
         // The column count comes from a resource so it can vary by screen configuration.

@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.i.n_2;
 import com.dorteza.islamic_wallpapers.R;
 import com.dorteza.islamic_wallpapers.data.models.WallItem;
 import com.dorteza.islamic_wallpapers.view.App;
@@ -159,7 +158,7 @@ public class WallpapersFragmentTest {
         assertFalse("StartApp first", ads.startAppAd.isReady());
         assertTrue(ads.maxAd.isReady());
 
-        n_2 viewerClosed = new n_2(home, 9);
+        SharedCallback viewerClosed = new SharedCallback(home, 9);
         ads.startAppAd.loadAd();
         viewerClosed.onActivityResult(null);
         assertTrue("not twice within a minute", ads.startAppAd.isReady());

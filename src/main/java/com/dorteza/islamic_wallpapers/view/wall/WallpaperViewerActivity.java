@@ -41,7 +41,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -50,7 +49,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.exoplayer2.a.w;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.piasy.biv.indicator.progresspie.ProgressPieIndicator;
 import com.github.piasy.biv.loader.ImageLoader;
@@ -84,9 +82,14 @@ import app.wallpaper.ui.ControlsFragment;
 import app.wallpaper.ui.DismissClickListener;
 import app.wallpaper.ui.InfoFragment;
 import app.wallpaper.ui.MessageCallback;
+import app.wallpaper.ui.MessageLogObserver;
 import app.wallpaper.ui.ScanCompletedListener;
+import app.wallpaper.ui.SetWallTask;
+import app.wallpaper.ui.SharedCallback;
+import app.wallpaper.ui.StoragePermissionRequest;
 import app.wallpaper.ui.TouchBlockListener;
 import app.wallpaper.ui.WallDetailViewModel;
+import app.wallpaper.ui.WallObserver;
 import widget.ScaleImageView;
 
 public class WallpaperViewerActivity extends BaseActivity
@@ -269,7 +272,7 @@ public class WallpaperViewerActivity extends BaseActivity
                         Toast.LENGTH_SHORT).show();
 
                 Log.w(TAG, "saveWall, Show request permission rationale");
-                bigImageView.postDelayed(new a1_2(this, 11), 500L);
+                bigImageView.postDelayed(new StoragePermissionRequest(this, 11), 500L);
             } else {
                 Log.w(TAG, "saveWall, No permission rationale needed");
                 ActivityCompat.requestPermissions(
@@ -411,7 +414,7 @@ public class WallpaperViewerActivity extends BaseActivity
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        SingleOnSubscribe<Integer> setWall = new w(this, selectedWallCategory, wm);
+        SingleOnSubscribe<Integer> setWall = new SetWallTask(this, selectedWallCategory, wm);
         Single<Integer> setWallObservable = Single.create(setWall);
 
         DisposableSingleObserver<Integer> setWallCallback = new DisposableSingleObserver<Integer>() {
@@ -612,11 +615,11 @@ public class WallpaperViewerActivity extends BaseActivity
         CoordinatorLayout coordinator = viewBinding.fullscreenContentContainer;
 
         loadingIndicator = findViewById(R.id.pb_loading_indicator);
-        ((WallDetailViewModel) viewModel).error.observe(this, new com.applovin.exoplayer2.i.n_2(this, 10));
+        ((WallDetailViewModel) viewModel).error.observe(this, new SharedCallback(this, 10));
         WallDetailViewModel vm = (WallDetailViewModel) viewModel;
         long id = wallItem.getId();
         ApiClient.getApi().getWall(id).enqueue(vm.callback);
-        vm.wall.observe(this, new com.applovin.exoplayer2.e.b.c_2(this, 12));
+        vm.wall.observe(this, new WallObserver(this, 12));
         loadingIndicator.setVisibility(View.VISIBLE);
 
         final Toolbar toolbar = viewBinding.toolbar;
@@ -882,7 +885,7 @@ public class WallpaperViewerActivity extends BaseActivity
         // Called after a successful save or set, with the current item's id.
         ApiClient.getApi().updateWall(wallItem.getId())
             .enqueue(new MessageCallback(vm));
-        vm.message.observe(this, o6.f_2.i);
+        vm.message.observe(this, MessageLogObserver.INSTANCE);
     }
 
     /**

@@ -5,11 +5,11 @@ import java.util.ArrayDeque;
 /**
  * Stand-in for AppLovin's (ExoPlayer's) subtitle decoder: only its free list of output buffers.
  */
-public class c_2 {
-    public final ArrayDeque<k_2> freeOutputBuffers = new ArrayDeque<>();
+public class c {
+    public final ArrayDeque<k> freeOutputBuffers = new ArrayDeque<>();
 
     /** Releases outputBuffer back to decoder: it goes into the free list. */
-    public static void a(c_2 decoder, k_2 outputBuffer) {
+    public static void a(c decoder, k outputBuffer) {
         synchronized (decoder) {
             decoder.freeOutputBuffers.add(outputBuffer);
         }

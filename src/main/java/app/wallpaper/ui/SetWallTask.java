@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package app.wallpaper.ui;
 
 import android.app.WallpaperManager;
 
@@ -11,12 +11,12 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
  * The set-wallpaper work: cuts the visible region of the viewer's image and hands it to the
  * wallpaper manager for the chosen screens.
  */
-public final class w implements SingleOnSubscribe<Integer> {
+public final class SetWallTask implements SingleOnSubscribe<Integer> {
     public final WallpaperViewerActivity activity;
     public final int category;
     public final WallpaperManager wallpaperManager;
 
-    public w(WallpaperViewerActivity activity, int category, WallpaperManager wallpaperManager) {
+    public SetWallTask(WallpaperViewerActivity activity, int category, WallpaperManager wallpaperManager) {
         this.activity = activity;
         this.category = category;
         this.wallpaperManager = wallpaperManager;

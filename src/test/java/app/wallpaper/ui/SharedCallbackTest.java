@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.i;
+package app.wallpaper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.database.MatrixCursor;
 import android.view.Display;
 
-import com.applovin.exoplayer2.m.m_2;
+import com.applovin.exoplayer2.i.c;
+import com.applovin.exoplayer2.i.k;
+import com.applovin.exoplayer2.m.m;
 import com.google.android.gms.tasks.Tasks;
 
 import handlers.EventHandler;
@@ -30,7 +32,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
-public class n_2Test {
+public class SharedCallbackTest {
 
     private static MatrixCursor cursor(String[] columns, Object[]... rows) {
         MatrixCursor cursor = new MatrixCursor(columns);
@@ -43,7 +45,7 @@ public class n_2Test {
     @Test
     public void metadataRowsAreGroupedById() {
         Map<Long, Set<MetadataEntry>> map = new HashMap<>();
-        new n_2(map, 2).apply(cursor(new String[] {"id", "key", "value"},
+        new SharedCallback(map, 2).apply(cursor(new String[] {"id", "key", "value"},
                 new Object[] {1L, "a", "x"}, new Object[] {2L, "b", "y"},
                 new Object[] {1L, "c", "z"}, new Object[] {1L, "a", "x"}));
         assertEquals(Set.of(new MetadataEntry("a", "x"), new MetadataEntry("c", "z")), map.get(1L));
@@ -53,7 +55,7 @@ public class n_2Test {
     @Test
     public void droppedRowsAreCountedBySource() {
         EventStore store = new EventStore();
-        new n_2(store, 0).apply(cursor(new String[] {"count", "source"},
+        new SharedCallback(store, 0).apply(cursor(new String[] {"count", "source"},
                 new Object[] {3, "a"}, new Object[] {2, "b"}, new Object[] {4, "a"}));
         DroppedEvents.Reason reason = DroppedEvents.Reason.MAX_RETRIES_REACHED;
         assertEquals(Map.of(reason, 7L), store.droppedCounts.get("a"));
@@ -65,14 +67,14 @@ public class n_2Test {
         DeferredProxy proxy = new DeferredProxy();
         PlaceholderSource placeholder = (PlaceholderSource) proxy.source;
         EventHandler early = new EventHandler() {};
-        new n_2(proxy, 0).register(early);
+        new SharedCallback(proxy, 0).register(early);
         assertEquals(List.of(early), proxy.pendingHandlers);
         assertEquals(List.of(early), placeholder.handlers);
 
         List<EventHandler> registered = new ArrayList<>();
         proxy.source = registered::add;
         EventHandler late = new EventHandler() {};
-        new n_2(proxy, 0).register(late);
+        new SharedCallback(proxy, 0).register(late);
         assertEquals(List.of(early), proxy.pendingHandlers);
         assertEquals(List.of(late), registered);
     }
@@ -80,17 +82,17 @@ public class n_2Test {
     @Test
     public void taskDisplayAndBufferCallbacksReachTheirTargets() {
         CountDownLatch latch = new CountDownLatch(1);
-        new n_2(latch, 0).then(Tasks.forException(new Exception("failed")));
+        new SharedCallback(latch, 0).then(Tasks.forException(new Exception("failed")));
         assertEquals(0, latch.getCount());
 
-        m_2 helper = new m_2();
+        m helper = new m();
         Display display = ShadowDisplay.getDefaultDisplay();
-        new n_2(helper, 0).onDefaultDisplayChanged(display);
+        new SharedCallback(helper, 0).onDefaultDisplayChanged(display);
         assertSame(display, helper.defaultDisplay);
 
-        c_2 decoder = new c_2();
-        k_2 buffer = new k_2();
-        new n_2(decoder, 0).releaseOutputBuffer(buffer);
+        c decoder = new c();
+        k buffer = new k();
+        new SharedCallback(decoder, 0).releaseOutputBuffer(buffer);
         assertTrue(decoder.freeOutputBuffers.contains(buffer));
     }
 }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.e.b;
+package app.wallpaper.ui;
 
 import android.net.Uri;
 import android.view.View;
@@ -14,18 +14,18 @@ import java.util.List;
  * Observer of the loaded wall (type 12): the viewer keeps it, with the like state it was opened
  * with, and shows the smallest resolution that fills the screen's width, else the largest.
  */
-public final class c_2 implements Observer<WallItem> {
-    public final int c;
-    public final Object d;
+public final class WallObserver implements Observer<WallItem> {
+    public final int type;
+    public final Object target;
 
-    public c_2(Object target, int type) {
-        this.c = type;
-        this.d = target;
+    public WallObserver(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(WallItem wall) {
-        WallpaperViewerActivity activity = (WallpaperViewerActivity) this.d;
+        WallpaperViewerActivity activity = (WallpaperViewerActivity) this.target;
         wall.setIsLiked(activity.wallItem.getIsLiked());
         activity.wallItem = wall;
         // The resolutions arrive sorted from the smallest to the largest.

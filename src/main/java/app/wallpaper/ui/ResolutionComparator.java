@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.j;
+package app.wallpaper.ui;
 
 import com.dorteza.islamic_wallpapers.data.models.WallItem;
 
@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Orders a wall's resolutions from the smallest to the largest: by width, then by height.
  */
-public final class l_2 implements Comparator<WallItem.WallData> {
-    public static final l_2 f = new l_2();
+public final class ResolutionComparator implements Comparator<WallItem.WallData> {
+    public static final ResolutionComparator INSTANCE = new ResolutionComparator();
 
     @Override // java.util.Comparator
     public final int compare(WallItem.WallData a, WallItem.WallData b) {

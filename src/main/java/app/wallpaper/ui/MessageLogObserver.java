@@ -1,4 +1,4 @@
-package o6;
+package app.wallpaper.ui;
 
 import android.util.Log;
 
@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 /**
  * Observer of the viewer's messages, such as the answer to a download report: it logs them.
  */
-public final class f_2 implements Observer<String> {
-    public static final f_2 i = new f_2();
+public final class MessageLogObserver implements Observer<String> {
+    public static final MessageLogObserver INSTANCE = new MessageLogObserver();
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(String message) {

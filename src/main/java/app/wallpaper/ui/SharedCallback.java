@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.i;
+package app.wallpaper.ui;
 
 import android.database.Cursor;
 import android.util.Log;
@@ -34,25 +34,25 @@ import tasks.TaskExecutors;
 /**
  * Shared callback: {@link #c} selects the behaviour, {@link #d} holds the object it acts on.
  */
-public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2,
+public final class SharedCallback implements com.applovin.exoplayer2.c.i.a, com.applovin.exoplayer2.m.m.b.a,
         persistence.EventStore.CursorFunction, handlers.HandlerSource, Continuation, Observer,
         androidx.activity.result.ActivityResultCallback, Dispatcher.Listener {
     public final int c;
     public final Object d;
 
-    public n_2(Object target, int type) {
+    public SharedCallback(Object target, int type) {
         this.c = type;
         this.d = target;
     }
 
-    @Override // com.applovin.exoplayer2.m.m_2.b_2.a_2
+    @Override // com.applovin.exoplayer2.m.m.b.a
     public final void onDefaultDisplayChanged(Display display) {
-        com.applovin.exoplayer2.m.m_2.a((com.applovin.exoplayer2.m.m_2) this.d, display);
+        com.applovin.exoplayer2.m.m.a((com.applovin.exoplayer2.m.m) this.d, display);
     }
 
-    @Override // com.applovin.exoplayer2.c.i_2.a_2
-    public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i_2 outputBuffer) {
-        c_2.a((c_2) this.d, (k_2) outputBuffer);
+    @Override // com.applovin.exoplayer2.c.i.a
+    public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i outputBuffer) {
+        com.applovin.exoplayer2.i.c.a((com.applovin.exoplayer2.i.c) this.d, (com.applovin.exoplayer2.i.k) outputBuffer);
     }
 
     @Override // persistence.EventStore.CursorFunction
