@@ -10,8 +10,6 @@ import app.wallpaper.ui.WallpapersFragment;
  * The walls liked on this device, from the local table.
  */
 public class FavoritesFragment extends WallpapersFragment {
-    public static final String TAG = FavoritesFragment.class.getSimpleName();
-
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);

@@ -11,8 +11,6 @@ import app.wallpaper.ui.WallpapersFragment;
  * The home grid: the newest walls, a page more each time the end comes near.
  */
 public class WallpaperListFragment extends WallpapersFragment {
-    public static final int SPAN_COUNT = 3;
-
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);

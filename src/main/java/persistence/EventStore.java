@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import format.DataFormat;
 import logging.DroppedEvents;
 
 /**
@@ -13,8 +12,6 @@ import logging.DroppedEvents;
  * read by {@link CursorFunction}s.
  */
 public class EventStore {
-    public static final DataFormat DEFAULT_FORMAT = new DataFormat();
-
     /** Dropped counts: source → reason → events dropped. */
     public final Map<String, Map<DroppedEvents.Reason, Long>> droppedCounts = new HashMap<>();
 

@@ -11,7 +11,6 @@ import app.wallpaper.ui.WallpapersFragment;
  * The walls found for the query in its arguments, a page more each time the end comes near.
  */
 public class SearchFragment extends WallpapersFragment {
-    public static final int SPAN_COUNT = 3;
     public String query;
 
     @Override

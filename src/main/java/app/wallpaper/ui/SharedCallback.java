@@ -3,6 +3,7 @@ package app.wallpaper.ui;
 import android.database.Cursor;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
@@ -18,7 +19,6 @@ import com.google.android.gms.tasks.Task;
 import com.dorteza.islamic_wallpapers.R;
 import com.dorteza.islamic_wallpapers.view.wall.WallpaperViewerActivity;
 
-import databinding.FragmentWallpapersBinding;
 import dispatch.Dispatcher;
 
 import java.util.HashSet;
@@ -32,38 +32,37 @@ import java.util.concurrent.ExecutorService;
 import tasks.TaskExecutors;
 
 /**
- * Shared callback: {@link #c} selects the behaviour, {@link #d} holds the object it acts on.
+ * Shared callback: {@link #type} selects the behaviour, {@link #target} is the object it acts on.
  */
 public final class SharedCallback implements com.applovin.exoplayer2.c.i.a, com.applovin.exoplayer2.m.m.b.a,
         persistence.EventStore.CursorFunction, handlers.HandlerSource, Continuation, Observer,
         androidx.activity.result.ActivityResultCallback, Dispatcher.Listener {
-    public final int c;
-    public final Object d;
+    public final int type;
+    public final Object target;
 
     public SharedCallback(Object target, int type) {
-        this.c = type;
-        this.d = target;
+        this.type = type;
+        this.target = target;
     }
 
     @Override // com.applovin.exoplayer2.m.m.b.a
     public final void onDefaultDisplayChanged(Display display) {
-        com.applovin.exoplayer2.m.m.a((com.applovin.exoplayer2.m.m) this.d, display);
+        com.applovin.exoplayer2.m.m.a((com.applovin.exoplayer2.m.m) this.target, display);
     }
 
     @Override // com.applovin.exoplayer2.c.i.a
     public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i outputBuffer) {
-        com.applovin.exoplayer2.i.c.a((com.applovin.exoplayer2.i.c) this.d, (com.applovin.exoplayer2.i.k) outputBuffer);
+        com.applovin.exoplayer2.i.c.a((com.applovin.exoplayer2.i.c) this.target, (com.applovin.exoplayer2.i.k) outputBuffer);
     }
 
     @Override // persistence.EventStore.CursorFunction
     public final Object apply(Object obj) {
-        // c selects the cursor handler, and both handlers return null. Case 2 fills the Map in d;
-        // the other case reports rows to the EventStore in d.
-        switch (this.c) {
+        // type selects the cursor handler, and both handlers return null. Case 2 fills the Map in
+        // target; the other case reports rows to the EventStore in target.
+        switch (this.type) {
             case 2: {
-                Map map = (Map) this.d;
+                Map map = (Map) this.target;
                 Cursor cursor = (Cursor) obj;
-                format.DataFormat dataFormat = persistence.EventStore.DEFAULT_FORMAT;
                 while (cursor.moveToNext()) {
                     // Rows are grouped by column 0. The set for an id is created on its first row
                     // and then reused for later rows with that id.
@@ -78,9 +77,8 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i.a, com.
                 return null;
             }
             default: {
-                persistence.EventStore eventStore = (persistence.EventStore) this.d;
+                persistence.EventStore eventStore = (persistence.EventStore) this.target;
                 Cursor cursor = (Cursor) obj;
-                format.DataFormat dataFormat = persistence.EventStore.DEFAULT_FORMAT;
                 Objects.requireNonNull(eventStore);
                 while (cursor.moveToNext()) {
                     // Each row carries a count in column 0 and a key string in column 1. All rows
@@ -95,7 +93,7 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i.a, com.
 
     @Override // handlers.HandlerSource
     public final void register(handlers.EventHandler handler) {
-        proxy.DeferredProxy deferredProxy = (proxy.DeferredProxy) this.d;
+        proxy.DeferredProxy deferredProxy = (proxy.DeferredProxy) this.target;
         // The lock keeps the placeholder check and the registration atomic with respect to other
         // code holding the same lock.
         synchronized (deferredProxy) {
@@ -110,8 +108,8 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i.a, com.
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        WallpapersFragment wallpapersFragment = (WallpapersFragment) this.d;
-        InterstitialAdController interstitialAdController = wallpapersFragment.cacheManager;
+        WallpapersFragment wallpapersFragment = (WallpapersFragment) this.target;
+        InterstitialAdController interstitialAdController = wallpapersFragment.adController;
         // Throttles interstitials to one per 60000 ms (one minute) after the last successful
         // display. Failed attempts never update lastShownTime, so they don't restart the wait.
         if (interstitialAdController.lastShownTime + 60000 > System.currentTimeMillis()) {
@@ -162,68 +160,64 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i.a, com.
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        // c picks the fragment or activity in d that consumes the observed value. A null list adds
+        // type picks the fragment or activity in target that receives the value. A null list adds
         // nothing but still refreshes the empty state.
-        switch (this.c) {
+        switch (this.type) {
             case 6: {
-                favorites.FavoritesFragment favoritesFragment = (favorites.FavoritesFragment) this.d;
+                favorites.FavoritesFragment favoritesFragment = (favorites.FavoritesFragment) this.target;
                 List list = (List) obj;
-                String tag = favorites.FavoritesFragment.TAG;
                 if (list != null) {
                     favoritesFragment.addWalls(list);
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE. The empty text replaces the list only
+                // The list and the empty text swap places: the text replaces the list only
                 // while no items are held.
                 if (favoritesFragment.walls.isEmpty()) {
-                    ((FragmentWallpapersBinding) favoritesFragment.binding).wallpapersRecyclerview.setVisibility(8);
-                    ((FragmentWallpapersBinding) favoritesFragment.binding).msg.setText(favoritesFragment.getString(R.string.no_data_available_for_favorite));
-                    ((FragmentWallpapersBinding) favoritesFragment.binding).msg.setVisibility(0);
+                    favoritesFragment.binding.wallpapersRecyclerview.setVisibility(View.GONE);
+                    favoritesFragment.binding.msg.setText(favoritesFragment.getString(R.string.no_data_available_for_favorite));
+                    favoritesFragment.binding.msg.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((FragmentWallpapersBinding) favoritesFragment.binding).msg.setVisibility(8);
-                ((FragmentWallpapersBinding) favoritesFragment.binding).wallpapersRecyclerview.setVisibility(0);
+                favoritesFragment.binding.msg.setVisibility(View.GONE);
+                favoritesFragment.binding.wallpapersRecyclerview.setVisibility(View.VISIBLE);
                 return;
             }
             case 7: {
-                listing.WallpaperListFragment listFragment = (listing.WallpaperListFragment) this.d;
+                listing.WallpaperListFragment listFragment = (listing.WallpaperListFragment) this.target;
                 List list2 = (List) obj;
-                int spanCount = listing.WallpaperListFragment.SPAN_COUNT;
                 if (list2 != null) {
                     listFragment.addWalls(list2);
                 }
                 // The wallpaper list never shows an empty message. It only reveals the recycler
                 // once it is hidden.
-                if (((FragmentWallpapersBinding) listFragment.binding).wallpapersRecyclerview.getVisibility() == 8) {
-                    ((FragmentWallpapersBinding) listFragment.binding).msg.setVisibility(8);
-                    ((FragmentWallpapersBinding) listFragment.binding).wallpapersRecyclerview.setVisibility(0);
+                if (listFragment.binding.wallpapersRecyclerview.getVisibility() == View.GONE) {
+                    listFragment.binding.msg.setVisibility(View.GONE);
+                    listFragment.binding.wallpapersRecyclerview.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
             case 8: {
-                search.SearchFragment searchFragment = (search.SearchFragment) this.d;
+                search.SearchFragment searchFragment = (search.SearchFragment) this.target;
                 List list3 = (List) obj;
-                int spanCount = search.SearchFragment.SPAN_COUNT;
                 if (list3 != null) {
                     searchFragment.addWalls(list3);
                 }
                 if (searchFragment.walls.isEmpty()) {
-                    ((FragmentWallpapersBinding) searchFragment.binding).wallpapersRecyclerview.setVisibility(8);
-                    ((FragmentWallpapersBinding) searchFragment.binding).msg.setText(searchFragment.getString(R.string.no_result));
-                    ((FragmentWallpapersBinding) searchFragment.binding).msg.setVisibility(0);
+                    searchFragment.binding.wallpapersRecyclerview.setVisibility(View.GONE);
+                    searchFragment.binding.msg.setText(searchFragment.getString(R.string.no_result));
+                    searchFragment.binding.msg.setVisibility(View.VISIBLE);
                     return;
-                } else if (((FragmentWallpapersBinding) searchFragment.binding).wallpapersRecyclerview.getVisibility() == 8) {
-                    ((FragmentWallpapersBinding) searchFragment.binding).msg.setVisibility(8);
-                    ((FragmentWallpapersBinding) searchFragment.binding).wallpapersRecyclerview.setVisibility(0);
+                } else if (searchFragment.binding.wallpapersRecyclerview.getVisibility() == View.GONE) {
+                    searchFragment.binding.msg.setVisibility(View.GONE);
+                    searchFragment.binding.wallpapersRecyclerview.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
                 }
             }
             default: {
-                WallpaperViewerActivity wallpaperViewerActivity = (WallpaperViewerActivity) this.d;
+                WallpaperViewerActivity wallpaperViewerActivity = (WallpaperViewerActivity) this.target;
                 model.NetworkError loadResult = (model.NetworkError) obj;
-                int requestCode = WallpaperViewerActivity.REQUEST_NONE;
                 Objects.requireNonNull(wallpaperViewerActivity);
                 int code = loadResult.code;
                 // Code 4 runs a status check whose observer reports the error, and this path does
@@ -251,7 +245,7 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i.a, com.
 
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
-        CountDownLatch countDownLatch = (CountDownLatch) this.d;
+        CountDownLatch countDownLatch = (CountDownLatch) this.target;
         ExecutorService executorService = TaskExecutors.executor;
         // Counts down whether the task succeeded or failed, so a waiter on the latch is released
         // either way.

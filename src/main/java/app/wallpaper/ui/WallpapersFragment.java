@@ -35,7 +35,7 @@ import observers.FragmentObserver;
  */
 public abstract class WallpapersFragment extends BaseBindingFragment<FragmentWallpapersBinding, WallListViewModel> implements SwipeRefreshLayout.OnRefreshListener {
     public static final String TAG = WallpapersFragment.class.getSimpleName();
-    public InterstitialAdController cacheManager;
+    public InterstitialAdController adController;
     public GridLayoutManager layoutManager;
     public ActivityResultLauncher<Intent> resultLauncher;
     public WallpaperAdapter adapter;
@@ -45,7 +45,7 @@ public abstract class WallpapersFragment extends BaseBindingFragment<FragmentWal
     @Override // base.BaseBindingFragment, androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.cacheManager = new InterstitialAdController(requireActivity());
+        this.adController = new InterstitialAdController(requireActivity());
     }
 
     @Override // base.BaseBindingFragment
@@ -60,8 +60,8 @@ public abstract class WallpapersFragment extends BaseBindingFragment<FragmentWal
      */
     @Override // base.BaseBindingFragment
     public void onViewCreated(View view, Bundle bundle) {
-        ((WallListViewModel) this.viewModel).isLoading.observe(getViewLifecycleOwner(), new LoadingObserver(this));
-        ((WallListViewModel) this.viewModel).error.observe(getViewLifecycleOwner(), new FragmentObserver(this, 11));
+        this.viewModel.isLoading.observe(getViewLifecycleOwner(), new LoadingObserver(this));
+        this.viewModel.error.observe(getViewLifecycleOwner(), new FragmentObserver(this, 11));
         ((FragmentWallpapersBinding) this.binding).refreshLayout.setOnRefreshListener(this);
         this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SharedCallback(this, 9));
         this.loadingObserver = new LoadingObserver(this);

@@ -153,7 +153,7 @@ public class WallpapersFragmentTest {
         assertEquals(WallpaperViewerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(home.walls.get(2).getId(), ((WallItem) opened.getSerializableExtra("wallpaper_model")).getId());
 
-        InterstitialAdController ads = home.cacheManager;
+        InterstitialAdController ads = home.adController;
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
         assertFalse("StartApp first", ads.startAppAd.isReady());
         assertTrue(ads.maxAd.isReady());
