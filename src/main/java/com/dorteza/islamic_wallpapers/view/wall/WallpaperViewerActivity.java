@@ -108,11 +108,11 @@ public class WallpaperViewerActivity extends BaseActivity
     /**
      * True while the controls are shown: hideControls clears it and showControls sets it.
      */
-    public boolean settingWall = true;
+    public boolean controlsVisible = true;
     /**
      * Set by setWall and cleared by onBackPressed once the center-inside zoom is restored.
      */
-    public boolean controlsVisible = false;
+    public boolean settingWall = false;
     public final Handler handler = new Handler();
     public LinearLayout touchContainer;
     public WallItem wallItem;
@@ -208,9 +208,9 @@ public class WallpaperViewerActivity extends BaseActivity
      * @param v The button View
      */
     public void setWall(View v) {
-        controlsVisible = true;
+        settingWall = true;
         // Center-crop makes the image fill the whole screen, so the region later cut in
-        // setVisibleRegionWall has the screen's shape. controlsVisible tells onBackPressed to
+        // setVisibleRegionWall has the screen's shape. settingWall tells onBackPressed to
         // return to center-inside afterwards.
         scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
         // Keeps the current scale but centers on the middle of the source image.
@@ -219,9 +219,9 @@ public class WallpaperViewerActivity extends BaseActivity
         this.scaleImageView.setScaleAndCenter(this.scaleImageView.getScale(),
                 screenCenter);
 
-        // settingWall is false while the controls are hidden, so they are brought back before the
+        // controlsVisible is false while the controls are hidden, so they come back before the
         // set-wall panel is added.
-        if (!settingWall)
+        if (!controlsVisible)
             showControls();
 
         if (wallCategoryFragment == null)
@@ -463,7 +463,7 @@ public class WallpaperViewerActivity extends BaseActivity
         controlsContainer.setVisibility(View.GONE);
         topVignette.setVisibility(View.GONE);
 
-        settingWall = false;
+        controlsVisible = false;
 
         // Each toggle cancels the opposite pending runnable, so of several taps within 300 ms only
         // the last one takes effect.
@@ -481,7 +481,7 @@ public class WallpaperViewerActivity extends BaseActivity
         bigImageView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        settingWall = true;
+        controlsVisible = true;
 
         // Cancels a pending hide for the same reason as in hideControls.
         handler.removeCallbacks(hideUiRunnable);
@@ -735,9 +735,9 @@ public class WallpaperViewerActivity extends BaseActivity
         bigImageView.setProgressIndicator(new ProgressPieIndicator());
         // Toggle the controls on tap
         bigImageView.setOnClickListener(view -> {
-            // settingWall is true while the controls are shown, so a tap hides them; otherwise the
+            // controlsVisible is true while the controls are shown, so a tap hides them; else the
             // tap shows them.
-            if (settingWall) {
+            if (controlsVisible) {
                 hideControls();
             } else {
                 showControls();
@@ -819,11 +819,11 @@ public class WallpaperViewerActivity extends BaseActivity
             super.onBackPressed();
         }
 
-        // Only after setWall has set controlsVisible, and once the controls fragment exists, does
+        // Only after setWall has set settingWall, and once the controls fragment exists, does
         // the zoom return to center-inside and reset. Clearing the flag keeps later back presses
         // from resetting again.
-        if (controlsVisible && controlsFragment != null) {
-            controlsVisible = false;
+        if (settingWall && controlsFragment != null) {
+            settingWall = false;
             scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
             scaleImageView.resetScaleAndCenter();
         }
@@ -935,7 +935,7 @@ public class WallpaperViewerActivity extends BaseActivity
 
     @Override
     public final Object createViewModel() {
-        return (WallDetailViewModel) new ViewModelProvider(this).get(WallDetailViewModel.class);
+        return new ViewModelProvider(this).get(WallDetailViewModel.class);
     }
 
     @Override
